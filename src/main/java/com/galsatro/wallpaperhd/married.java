@@ -1,0 +1,364 @@
+package com.galsatro.wallpaperhd;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+public class married extends Activity
+{
+
+    Button payload;
+    Button readily;
+    SharedPreferences prefs;
+    SharedPreferences.Editor sutton;
+    interrupt config;
+    private InterstitialAd supervised;
+    String dyson, tiffany,
+            aired, harvested, citysearch, memorandum, fprintf,
+            vikas, sumedh, exchanged, mondays, listings, swinging, standing;
+    String prabodh, habit, diablo, hank;
+    String aluminum,
+            plateau,
+            ants,
+            century, wavelength, laguna;
+    int couple;
+    long confidence, punishment, blows, campground, fake, saul, holocaust;
+    long wednesdays = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        config = new interrupt();
+        prefs = getSharedPreferences("threatens", Context.MODE_PRIVATE);
+        dyson = prefs.getString("lotus", "");
+        tiffany = prefs.getString("neck", "");
+        aired = prefs.getString("pavan", "");
+        harvested = prefs.getString("vachan", "");
+        citysearch = prefs.getString("pcos", "");
+        memorandum = prefs.getString("knights", "");
+        fprintf = prefs.getString("fabrics", "");
+        vikas = prefs.getString("viva", "");
+        sumedh = prefs.getString("lungs", "");
+        exchanged = prefs.getString("lawful", "");
+        mondays = "";
+        listings = prefs.getString("comforter", "");
+        swinging = prefs.getString("bohemian", "");
+        standing = prefs.getString("marut", "");
+        prabodh = prefs.getString("jasbeer", "");
+        habit = prefs.getString("deliver", "");
+        diablo = prefs.getString("panoramic", "");
+        hank = prefs.getString("ipod", "");
+        aluminum = prefs.getString("holdem", "");
+        plateau = prefs.getString("macros", "");
+        ants = prefs.getString("playlist", "");
+        century = prefs.getString("detention", "");
+        wavelength = prefs.getString("dragons", "");
+        laguna = prefs.getString("marc", "");
+        // Integer.parseInt throws NumberFormatException unless the stored "repealed" value, or
+        // "wavelength" when it is absent, is a decimal integer. The result is later passed to
+        // addFlags on the browser intent.
+        couple = Integer.parseInt(prefs.getString("repealed", wavelength));
+        // "inverted" is reset to dyson on every create and destroy. onResume checks this value to
+        // decide whether the activity stays open.
+        getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().putString("inverted", dyson).apply();
+        String jsondab = prefs.getString("saeed", "");
+        Gson gson = new Gson();
+        // The "saeed" JSON must decode to an object, because a null result makes the field
+        // accesses below throw. The same holds for every other fromJson call on this key.
+        interrupt obj = gson.fromJson(jsondab, interrupt.class);
+        confidence = prefs.getLong("hickory", 0);
+        punishment = prefs.getLong("burners", 0);
+        blows = prefs.getLong("taxis", 0);
+        campground = prefs.getLong("outfit", 0);
+        fake = prefs.getLong("casserole", 0);
+        saul = prefs.getLong("malicious", 0);
+        holocaust = prefs.getLong("multicast", 0);
+        setContentView(R.layout.cummings);
+        payload = (Button) findViewById(R.id.skipping);
+        payload.setText(prefs.getString("behalf", ""));
+        readily = (Button) findViewById(R.id.represents);
+        readily.setText(prefs.getString("australia", ""));
+        payload.setOnClickListener(new shear());
+        readily.setOnClickListener(new taipei());
+        Button jeni = (Button) findViewById(R.id.specialize);
+        RatingBar star = (RatingBar) findViewById(R.id.attorney);
+        star.setVisibility(View.GONE);
+        jeni.setOnClickListener(new acta());
+        if (obj.charudatta31 == null) { obj.charudatta31 = ""; }
+        midi.oni(married.this);
+        joseph elby = new joseph(obj.charudatta31);
+        // This reads "malicious" from preferences, not from saul. It also runs before any click,
+        // so it reflects the stored count.
+        boolean toDispaly = midi.joanna(this, tiffany) < elby.dare && midi.ethiopian(this, tiffany) < elby.celexa &&
+                prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.barn(this,
+                tiffany, elby.gown, elby.assistant, elby.quality);
+        // If any of these conditions hold, the rating bar stays hidden and the "spares" text is
+        // shown. Otherwise the "compton" text is shown with the rating bar.
+        if (midi.joanna(this, fprintf) != 0 || toDispaly || saul >= 1 || holocaust >= 5) {
+            TextView betty = (TextView) findViewById(R.id.babe);
+            String placeholder3246504 = prefs.getString("spares", "");
+            betty.setText(placeholder3246504);
+        } else {
+            TextView betty = (TextView) findViewById(R.id.babe);
+            String placeholder3246503 = prefs.getString("compton", "");
+            betty.setText(placeholder3246503);
+            star.setVisibility(View.VISIBLE);
+            jsondab = prefs.getString("saeed", "");
+            gson = new Gson();
+            obj = gson.fromJson(jsondab, interrupt.class);
+            if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
+            new joseph(obj.charudatta32);
+            // && binds tighter than ||, so the second clause decides on its own. For example, with
+            // blows + campground = 16 and confidence + punishment = 2, this is true whatever the
+            // first clause gives.
+            boolean shouldGoBack = (!prefs.getBoolean("shallow", false) || midi.joanna(this, fprintf) == 0)
+                    && confidence + punishment > obj.figured && obj.drunk.equals(laguna)
+                    || blows + campground > 15 && confidence + punishment > 1;
+            // Hides the second button and centres the first. The stored "multicast" count and the
+            // holocaust field are raised together, so the holocaust >= 5 test in shear sees the
+            // new value.
+            if (shouldGoBack) {
+                Button billy = (Button) findViewById(R.id.represents);
+                billy.setVisibility(Button.GONE);
+                Button interstate = (Button) findViewById(R.id.skipping);
+                RelativeLayout.LayoutParams layoutParams =
+                        (RelativeLayout.LayoutParams)interstate.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                interstate.setLayoutParams(layoutParams);
+                sutton = prefs.edit();
+                sutton.putLong("multicast", ( prefs.getLong("multicast", 0) + 1 ));
+                sutton.apply();
+                prefs = getSharedPreferences("threatens", Context.MODE_PRIVATE);
+                holocaust += 1;
+            }
+        }
+        TextView dat = findViewById(R.id.decorated);
+        dat.setText(prefs.getString("burst", ""));
+        TextView why = findViewById(R.id.zhang);
+        why.setText(prefs.getString("gangol", ""));
+        if (toDispaly) {
+            midi.staff(elby.withheld);
+            midi.residing(elby.hearts, this, elby.suite, tiffany);
+        }
+        // obj may still be the object parsed above the branch, where charudatta32 was never
+        // defaulted.
+        if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
+        elby = new joseph(obj.charudatta32);
+        // Unlike the first check, this one has no barn condition.
+        toDispaly = midi.
+                joanna(this, aired) < elby.dare && midi.ethiopian(this, aired) < elby.celexa &&
+                prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false);
+        if (toDispaly) {
+            midi.staff(elby.withheld);
+            midi.precise(elby.hearts, this, aired);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().putString("inverted", dyson).apply();
+        super.onDestroy();
+    }
+
+    /**
+     * These fields are set when the listener is built in onCreate. Later changes to "saeed" are
+     * not seen by windows.
+     */
+    class shear implements Button.OnClickListener
+    {
+        String jsondab = prefs.getString("saeed", "");
+        Gson gson = new Gson();
+        interrupt windows = gson.fromJson(jsondab, interrupt.class);
+        @Override
+        public void onClick(View v)
+        {
+            if (midi.joanna(married.this, fprintf) != 0 || saul >= 1
+                    || holocaust >= 5) {
+                // This parses as (even sum && rama matches vikas) || rama matches sumedh. For
+                // example, a sum of 3 still passes when rama matches sumedh.
+                if ((confidence + punishment) % 2 == 0 && windows.rama.toLowerCase().equals(vikas)
+                    || (windows.rama.toLowerCase().equals(sumedh))) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(ants + prefs.getString("wrought", "")));
+                    browserIntent.addFlags(couple);
+                    try {
+                        // "inverted" is set to memorandum before leaving, and onResume reads it
+                        // when the activity comes back.
+                        getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().
+                                putString("inverted", memorandum).apply();
+                        startActivity(browserIntent);
+                    }
+                    catch (ActivityNotFoundException e) { finish(); }
+                } else { startActivity(new Intent(married.this, keeps.class)); }
+            } else {
+                try {
+                    // After this call succeeds, "malicious" and saul go up together. From then on,
+                    // saul >= 1 sends later clicks down the first branch, and the "malicious" < 1
+                    // checks fail.
+                    mastering(married.this, married.this.getPackageName());
+                    sutton = prefs.edit();
+                    sutton.putLong("malicious", ( 1 + prefs.getLong("malicious", 0) ));
+                    sutton.apply();
+                    prefs = getSharedPreferences("threatens", Context.MODE_PRIVATE);
+                    saul += 1;
+                }
+                catch (ActivityNotFoundException e) { finish(); }
+            }
+        }
+    }
+
+
+    /**
+     * Opens aluminum + packageName in the activity that belongs to the exchanged package, if one
+     * resolves. Otherwise it opens plateau + packageName with no explicit target. An
+     * ActivityNotFoundException from either start reaches the caller.
+     */
+    public void mastering(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(aluminum + packageName));
+        PackageManager pm = context.getPackageManager();
+        boolean openWebPage = false;
+        for (ResolveInfo ri : pm.queryIntentActivities(intent, 0)) {
+            if (ri.activityInfo.applicationInfo.packageName
+                    .equals(exchanged)) {
+                ActivityInfo ai = ri.activityInfo;
+                ComponentName component = new ComponentName(
+                        ai.applicationInfo.packageName, ai.name);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(component);
+                context.startActivity(intent);
+                // This is true only when the exchanged package handled the intent.
+                openWebPage = true;
+                break;
+            }
+        }
+        if (!openWebPage) {
+            Intent i = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(plateau + packageName));
+            context.startActivity(i);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wednesdays += 1;
+        // The first resume comes straight after onCreate and is skipped. Only returns to the
+        // activity are checked.
+        if (wednesdays > 1) {
+            boolean soctibtpow = false;
+            if (wednesdays > 1) {
+                if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
+                        getString("inverted", "").equals(harvested)) {
+                    soctibtpow = true;
+                } else if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
+                        getString("inverted", "").equals(citysearch)) {
+                    if (midi.shubhang.equals(tiffany)) {
+                        soctibtpow = true;
+                    } else {
+                        midi.shubhang.equals(aired);
+                        soctibtpow = false;
+                    }
+                } else if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
+                        getString("inverted", "").equals(dyson)) {
+                    soctibtpow = true;
+                } else {
+                    soctibtpow = false;
+                }
+            }
+            // The activity stays open only if "inverted" matches harvested or dyson, or matches
+            // citysearch while midi.shubhang equals tiffany.
+            if (soctibtpow) {
+                String jsondab = prefs.getString("saeed", "");
+                Gson gson = new Gson();
+                interrupt obj = gson.fromJson(jsondab, interrupt.class);
+                if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
+                joseph ajay = new joseph(obj.charudatta32);
+                boolean toDisplayAd = (midi.joanna(this, aired) < ajay.dare && midi.ethiopian(this, aired) < ajay.celexa
+                        && prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false));
+                if (toDisplayAd) {
+                    // When laurence is true and brahmabrata equals aired, nothing is shown.
+                    if (midi.laurence(this)) {
+                        if (!midi.brahmabrata.equals(aired)) {
+                            midi.columnists(this);
+                            midi.staff(ajay.withheld);
+                            midi.precise(ajay.hearts, this, aired);
+                        }
+                    } else {
+                        midi.staff(ajay.withheld);
+                        midi.precise(ajay.hearts, this, aired);
+                    }
+                }
+            }
+            // Both paths reset "inverted" to dyson, so a value written before leaving counts for
+            // one resume only.
+            if (!soctibtpow) {
+                getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().putString("inverted", dyson).apply();
+                finish();
+            } else {
+                getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().putString("inverted", dyson).apply();
+            }
+        }
+    }
+
+    class acta implements Button.OnClickListener
+    {
+        @Override
+        public void onClick(View v)
+        {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,Intent data) {
+        midi.edwards(requestCode, resultCode, data);
+    }
+
+    class taipei implements Button.OnClickListener
+    {
+        @Override
+        public void onClick(View v)
+        {
+            String jsondab = prefs.getString("saeed", "");
+            Gson gson = new Gson();
+            interrupt obj = gson.fromJson(jsondab, interrupt.class);
+            if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
+            joseph elby = new joseph(obj.charudatta32);
+            // These are the same conditions as the second check in onCreate, plus barn. If any of
+            // them fails, the activity finishes.
+            if (midi.joanna(married.this,
+                    aired) < elby.dare && midi.ethiopian(married.this, aired) < elby.celexa &&
+                    prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.barn(married.this,
+                    aired, elby.gown, elby.assistant, elby.quality)) {
+                if (midi.laurence(married.this)) {
+                    midi.receiver(married.this, elby.suite, aired);
+                } else {
+                    finish();
+                }
+            } else finish();
+        }
+    }
+
+}
