@@ -309,10 +309,9 @@ public class midi {
                     public void onAdLoaded(Ad ad) {
 
                         if(facebookAd != null) {
-                            // Unlike the AdMob branch, this shows the Facebook ad directly and
-                            // skips proceeding. There is no "tamiflu" count and no "inverted"
-                            // write, and autoShow keeps its previous value.
-                            facebookAd.show();
+                            // As in the AdMob branch, proceeding counts the show and lets panel
+                            // pick facebookAd.
+                            proceeding(currentActivity, expectedAdSize, key);
                         }
 
 
@@ -378,7 +377,7 @@ public class midi {
                                 // not show.
                                 if (s.equals(evan)) {
 
-                                    UnityAds.show(currentActivity, evan);
+                                    proceeding(currentActivity, expectedAdSize, key);
                                 }
                             }
 
@@ -884,7 +883,7 @@ public class midi {
     }
 
     /**
-     * Auto-show counterpart of receiver, reached from the AdMob onAdLoaded in residing. It uses
+     * Auto-show counterpart of receiver, reached from the load callbacks in residing. It uses
      * the static currentActivity and context for the launch, not only the activity passed in.
      */
     public static void proceeding(Activity activity, final long expectedAdSize, String key)
