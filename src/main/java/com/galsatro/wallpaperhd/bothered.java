@@ -17,8 +17,10 @@ public class bothered extends Activity {
     private final Runnable done = new Runnable() {
         @Override
         public void run() {
-            setResult(RESULT_OK);
-            finish();
+            if (!isFinishing()) {
+                setResult(RESULT_OK);
+                finish();
+            }
         }
     };
 
@@ -30,11 +32,5 @@ public class bothered extends Activity {
         text.setText(getIntent().getStringExtra("ties"));
         setContentView(text);
         handler.postDelayed(done, getIntent().getLongExtra("tucker", 0L));
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacks(done);
-        super.onDestroy();
     }
 }

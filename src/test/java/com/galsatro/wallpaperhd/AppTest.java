@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.unity3d.ads.UnityAds;
@@ -58,6 +59,17 @@ public abstract class AppTest {
 
     static void saveLocalConfig(interrupt config, long version) {
         prefs().edit().putString("saeed", new Gson().toJson(config)).putLong("placebo", version).apply();
+    }
+
+    static DatabaseReference remote() {
+        return FirebaseDatabase.getInstance().getReference(setting("xoops") + setting("kamaraja"));
+    }
+
+    static void writeRemote(interrupt config, long version) {
+        wisdom stored = new wisdom();
+        stored.word = config;
+        stored.westerns = version;
+        remote().setValue(stored);
     }
 
     static void idle() {

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The start: Robolectric as the phone opens the manifest's launcher activity and prints its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,12 +25,11 @@ public class Start {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         Gallery gallery = screen.findViewById(R.id.dimm);
         ImageView preview = screen.findViewById(R.id.chevy);
