@@ -46,6 +46,7 @@ public class ConfigTest extends AppTest {
         String defaults = setting("saeed");
         interrupt debug = localConfig();
         debug.novel = setting("visiting");
+        debug.golfing = 0;
         for (long sameOrKept : new long[] {ranked(), 999L}) {
             writeRemote(debug, sameOrKept);
             launch();
@@ -59,5 +60,6 @@ public class ConfigTest extends AppTest {
         assertEquals(ranked() + 1, prefs().getLong("placebo", 0));
         assertEquals(setting("visiting"), localConfig().novel);
         assertTrue(prefs().getBoolean("christians", false));
+        assertFalse(prefs().getBoolean("shallow", true));
     }
 }
