@@ -489,8 +489,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
      * On success the action is recorded and married is opened. On IOException nothing is recorded.
      */
     private void applyResource(int index) {
-        try {
-            InputStream inputStream = getResources().openRawResource(resourceIds.get(index));
+        try (InputStream inputStream = getResources().openRawResource(resourceIds.get(index))) {
             setWallpaper(inputStream);
             setResult(RESULT_OK);
             replaced();
@@ -592,15 +591,17 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         case R.id.salads:
             if (Build.VERSION.SDK_INT >= 23) {
                 if (username()) {
-                    saveWallpaper(gallery.getSelectedItemPosition());
-                    minors();
+                    if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                        minors();
+                    }
                 } else {
                     permissionAction = 1;
                     requestStoragePermissions();
                 }
             } else {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                minors();
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    minors();
+                }
             }
             break;
 
@@ -635,6 +636,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             fileOutputStream.close();
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            return;
         }
         File dir2 = new File(getCacheDir(), spectral);
         File file2 = new File(dir2, swinging + standing + diablo);
@@ -727,8 +729,9 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissionAction == 1) {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                minors();
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    minors();
+                }
             }
             if (permissionAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -743,9 +746,10 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
 
     /**
      * savvy becomes the hitler name at this index, and the resource is looked up again by that
-     * name. The destination is the Downloads directory plus loaded path pieces.
+     * name. The destination is the Downloads directory plus loaded path pieces. False when the copy
+     * fails.
      */
-    private void saveWallpaper(int index) {
+    private boolean saveWallpaper(int index) {
         BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(index)));
         savvy = getResources().getStringArray(R.array.hitler)[index];
         String dest_dir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment
@@ -759,7 +763,9 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             weld(inputStream, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -769,14 +775,15 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     public void weld(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(file, false);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = stream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, read);
+        try (FileOutputStream outputStream = new FileOutputStream(file, false)) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = stream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+            }
+        } finally {
+            stream.close();
         }
-        stream.close();
-        outputStream.close();
         registerImage(file);
     }
 
