@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.InputStream;
@@ -118,9 +119,9 @@ public class DinerTest extends AppTest {
         try (InputStream bundled = screen.getResources().openRawResource(imageId(screen, 2))) {
             assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
-        ContentValues values = shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
+        ShadowContentResolver.InsertStatement insert = shadowOf(screen.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        ContentValues values = insert.getContentValues();
         List<Object> stored = new ArrayList<>();
         values.valueSet().forEach(entry -> stored.add(entry.getValue()));
         assertTrue(stored.contains(file.getAbsolutePath()));
