@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Wait screen shown before an ad: shows "ties" for "tucker" milliseconds, then returns RESULT_OK so
- * the caller's onActivityResult hands it to midi.edwards. Leaving earlier returns no OK.
+ * the caller's onActivityResult hands it to midi.onActivityResult. Leaving earlier returns no OK.
  */
 public class bothered extends Activity {
 

@@ -187,7 +187,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         scrollCount = 0;
-        midi.oni(this);
+        midi.loadSettings(this);
         // nextInt(dire) needs dire > 0 or it throws IllegalArgumentException. malta lands in
         // 1..dire, e.g. 1 to 100 for dire 100.
         malta = new Random().nextInt(dire) + 1L;
@@ -450,21 +450,21 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             }
             joseph primaryRules = new joseph(windows.charudatta21);
             // Every condition must hold: both midi counts below the rule limits, "malicious" below
-            // 1, "shallow" still true, and the barn check.
-            if (midi.joanna(this, diversion) < primaryRules.dare && midi.ethiopian(this, diversion) < primaryRules.celexa && prefs
-                    .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false) && midi.barn(this, diversion,
-                        primaryRules.gown, primaryRules.assistant, primaryRules.quality)) {
-                midi.staff(primaryRules.withheld);
-                midi.residing(primaryRules.hearts, this, primaryRules.suite, diversion);
+            // 1, "shallow" still true, and the isAdDue check.
+            if (midi.showsToday(this, diversion) < primaryRules.showLimit && midi.clicksToday(this, diversion) < primaryRules.clickLimit && prefs
+                    .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false) && midi.isAdDue(this, diversion,
+                        primaryRules.skipAttempts, primaryRules.attemptInterval, primaryRules.rollLimit)) {
+                midi.setNetwork(primaryRules.network);
+                midi.loadAndShow(primaryRules.adKey, this, primaryRules.waitMillis, diversion);
             }
             if (windows.charudatta22 == null) {
                 windows.charudatta22 = "";
             }
             joseph secondaryRules = new joseph(windows.charudatta22);
-            if (midi.joanna(this, killed) < secondaryRules.dare && midi.ethiopian(this, killed) < secondaryRules.celexa && prefs
+            if (midi.showsToday(this, killed) < secondaryRules.showLimit && midi.clicksToday(this, killed) < secondaryRules.clickLimit && prefs
                     .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false)) {
-                midi.staff(secondaryRules.withheld);
-                midi.precise(secondaryRules.hearts, this, killed);
+                midi.setNetwork(secondaryRules.network);
+                midi.preload(secondaryRules.adKey, this, killed);
             }
         }
     }
@@ -499,7 +499,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Same as the secondary rule in ethics, plus barn and laurence. windows is reloaded from prefs
+     * The secondary rule of ethics plus isAdDue and isPreloaded. windows is reloaded from prefs
      * first.
      */
     private void arul() {
@@ -508,11 +508,11 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             windows.charudatta22 = "";
         }
         joseph rules = new joseph(windows.charudatta22);
-        if (midi.joanna(this, killed) < rules.dare && midi.ethiopian(this, killed) < rules.celexa && prefs
-                .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false) && midi.barn(this, killed,
-                    rules.gown, rules.assistant, rules.quality)) {
-            if (midi.laurence(this)) {
-                midi.receiver(this, rules.suite, killed);
+        if (midi.showsToday(this, killed) < rules.showLimit && midi.clicksToday(this, killed) < rules.clickLimit && prefs
+                .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false) && midi.isAdDue(this, killed,
+                    rules.skipAttempts, rules.attemptInterval, rules.rollLimit)) {
+            if (midi.isPreloaded(this)) {
+                midi.showPreloaded(this, rules.waitMillis, killed);
             }
         }
     }
@@ -660,7 +660,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
      */
     @Override
     protected void onDestroy() {
-        midi.columnists(this);
+        midi.destroyAds(this);
         super.onDestroy();
         if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
             previewTask.cancel(true);
@@ -703,19 +703,19 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                     windows.charudatta22 = "";
                 }
                 joseph rules = new joseph(windows.charudatta22);
-                if (midi.joanna(this, killed) < rules.dare && midi.ethiopian(this, killed) < rules.celexa && prefs
+                if (midi.showsToday(this, killed) < rules.showLimit && midi.clicksToday(this, killed) < rules.clickLimit && prefs
                         .getLong("malicious", 0) < 1L && prefs.getBoolean("shallow", false)) {
-                    if (midi.laurence(this) == true) {
+                    if (midi.isPreloaded(this) == true) {
                         // Nothing happens when midi.brahmabrata already equals killed.
                         if (midi.brahmabrata.equals(killed)) {
                         } else {
-                            midi.columnists(this);
-                            midi.staff(rules.withheld);
-                            midi.precise(rules.hearts, this, killed);
+                            midi.destroyAds(this);
+                            midi.setNetwork(rules.network);
+                            midi.preload(rules.adKey, this, killed);
                         }
                     } else {
-                        midi.staff(rules.withheld);
-                        midi.precise(rules.hearts, this, killed);
+                        midi.setNetwork(rules.network);
+                        midi.preload(rules.adKey, this, killed);
                     }
                 }
             }
@@ -741,7 +741,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        midi.edwards(requestCode, resultCode, data);
+        midi.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -102,16 +102,16 @@ public class married extends Activity
         star.setVisibility(View.GONE);
         jeni.setOnClickListener(new acta());
         if (obj.charudatta31 == null) { obj.charudatta31 = ""; }
-        midi.oni(married.this);
+        midi.loadSettings(married.this);
         joseph elby = new joseph(obj.charudatta31);
         // This reads "malicious" from preferences, not from saul. It also runs before any click,
         // so it reflects the stored count.
-        boolean toDispaly = midi.joanna(this, tiffany) < elby.dare && midi.ethiopian(this, tiffany) < elby.celexa &&
-                prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.barn(this,
-                tiffany, elby.gown, elby.assistant, elby.quality);
+        boolean toDispaly = midi.showsToday(this, tiffany) < elby.showLimit && midi.clicksToday(this, tiffany) < elby.clickLimit &&
+                prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.isAdDue(this,
+                tiffany, elby.skipAttempts, elby.attemptInterval, elby.rollLimit);
         // If any of these conditions hold, the rating bar stays hidden and the "spares" text is
         // shown. Otherwise the "compton" text is shown with the rating bar.
-        if (midi.joanna(this, fprintf) != 0 || toDispaly || saul >= 1 || holocaust >= 5) {
+        if (midi.showsToday(this, fprintf) != 0 || toDispaly || saul >= 1 || holocaust >= 5) {
             TextView betty = (TextView) findViewById(R.id.babe);
             String placeholder3246504 = prefs.getString("spares", "");
             betty.setText(placeholder3246504);
@@ -128,7 +128,7 @@ public class married extends Activity
             // && binds tighter than ||, so the second clause decides on its own. For example, with
             // blows + campground = 16 and confidence + punishment = 2, this is true whatever the
             // first clause gives.
-            boolean shouldGoBack = (!prefs.getBoolean("shallow", false) || midi.joanna(this, fprintf) == 0)
+            boolean shouldGoBack = (!prefs.getBoolean("shallow", false) || midi.showsToday(this, fprintf) == 0)
                     && confidence + punishment > obj.figured && obj.drunk.equals(laguna)
                     || blows + campground > 15 && confidence + punishment > 1;
             // Hides the second button and centres the first. The stored "multicast" count and the
@@ -155,20 +155,20 @@ public class married extends Activity
         TextView why = findViewById(R.id.zhang);
         why.setText(prefs.getString("gangol", ""));
         if (toDispaly) {
-            midi.staff(elby.withheld);
-            midi.residing(elby.hearts, this, elby.suite, tiffany);
+            midi.setNetwork(elby.network);
+            midi.loadAndShow(elby.adKey, this, elby.waitMillis, tiffany);
         }
         // obj may still be the object parsed above the branch, where charudatta32 was never
         // defaulted.
         if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
         elby = new joseph(obj.charudatta32);
-        // Unlike the first check, this one has no barn condition.
+        // Unlike the first check, this one has no isAdDue condition.
         toDispaly = midi.
-                joanna(this, aired) < elby.dare && midi.ethiopian(this, aired) < elby.celexa &&
+                showsToday(this, aired) < elby.showLimit && midi.clicksToday(this, aired) < elby.clickLimit &&
                 prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false);
         if (toDispaly) {
-            midi.staff(elby.withheld);
-            midi.precise(elby.hearts, this, aired);
+            midi.setNetwork(elby.network);
+            midi.preload(elby.adKey, this, aired);
         }
     }
 
@@ -191,7 +191,7 @@ public class married extends Activity
         @Override
         public void onClick(View v)
         {
-            if (midi.joanna(married.this, fprintf) != 0 || saul >= 1
+            if (midi.showsToday(married.this, fprintf) != 0 || saul >= 1
                     || holocaust >= 5) {
                 // This parses as (even sum && rama matches vikas) || rama matches sumedh. For
                 // example, a sum of 3 still passes when rama matches sumedh.
@@ -295,19 +295,19 @@ public class married extends Activity
                 interrupt obj = gson.fromJson(jsondab, interrupt.class);
                 if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
                 joseph ajay = new joseph(obj.charudatta32);
-                boolean toDisplayAd = (midi.joanna(this, aired) < ajay.dare && midi.ethiopian(this, aired) < ajay.celexa
+                boolean toDisplayAd = (midi.showsToday(this, aired) < ajay.showLimit && midi.clicksToday(this, aired) < ajay.clickLimit
                         && prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false));
                 if (toDisplayAd) {
-                    // When laurence is true and brahmabrata equals aired, nothing is shown.
-                    if (midi.laurence(this)) {
+                    // When isPreloaded is true and brahmabrata equals aired, nothing is shown.
+                    if (midi.isPreloaded(this)) {
                         if (!midi.brahmabrata.equals(aired)) {
-                            midi.columnists(this);
-                            midi.staff(ajay.withheld);
-                            midi.precise(ajay.hearts, this, aired);
+                            midi.destroyAds(this);
+                            midi.setNetwork(ajay.network);
+                            midi.preload(ajay.adKey, this, aired);
                         }
                     } else {
-                        midi.staff(ajay.withheld);
-                        midi.precise(ajay.hearts, this, aired);
+                        midi.setNetwork(ajay.network);
+                        midi.preload(ajay.adKey, this, aired);
                     }
                 }
             }
@@ -333,7 +333,7 @@ public class married extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,Intent data) {
-        midi.edwards(requestCode, resultCode, data);
+        midi.onActivityResult(requestCode, resultCode, data);
     }
 
     class taipei implements Button.OnClickListener
@@ -346,14 +346,14 @@ public class married extends Activity
             interrupt obj = gson.fromJson(jsondab, interrupt.class);
             if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
             joseph elby = new joseph(obj.charudatta32);
-            // These are the same conditions as the second check in onCreate, plus barn. If any of
+            // The same conditions as the second check in onCreate, plus isAdDue. If any of
             // them fails, the activity finishes.
-            if (midi.joanna(married.this,
-                    aired) < elby.dare && midi.ethiopian(married.this, aired) < elby.celexa &&
-                    prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.barn(married.this,
-                    aired, elby.gown, elby.assistant, elby.quality)) {
-                if (midi.laurence(married.this)) {
-                    midi.receiver(married.this, elby.suite, aired);
+            if (midi.showsToday(married.this,
+                    aired) < elby.showLimit && midi.clicksToday(married.this, aired) < elby.clickLimit &&
+                    prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.isAdDue(married.this,
+                    aired, elby.skipAttempts, elby.attemptInterval, elby.rollLimit)) {
+                if (midi.isPreloaded(married.this)) {
+                    midi.showPreloaded(married.this, elby.waitMillis, aired);
                 } else {
                     finish();
                 }

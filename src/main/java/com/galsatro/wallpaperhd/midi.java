@@ -19,9 +19,9 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static ad helper for three networks with two separate slots. residing fills the auto-show slot
- * (admobAd, facebookAd, warming/evan) and shows it as soon as it loads. precise fills the
- * on-demand slot (dade, preciseFacebookAd, applegate/felix), which laurence checks and receiver
+ * Static ad helper for three networks with two separate slots. loadAndShow fills the auto-show slot
+ * (admobAd, facebookAd, warming/evan) and shows it as soon as it loads. preload fills the
+ * on-demand slot (dade, preciseFacebookAd, applegate/felix); isPreloaded checks, showPreloaded
  * shows. All state is static, so each slot holds one ad per process and a new load replaces the
  * previous one. Counters live in the "threatens" preferences.
  */
@@ -34,14 +34,14 @@ public class midi {
     private static String admobNetwork, facebookNetwork, unityNetwork;
     private static String network;
     /**
-     * Request code used to start bothered. edwards shows the ad only for a result that carries
+     * Request code for bothered. onActivityResult shows the ad only for a result that carries
      * this same code.
      */
     private static int activityRequestCode;
     private static Activity hostActivity;
     private static int loadCount;
     /**
-     * Chooses the slot panel uses: true for the residing ad, false for the precise ad.
+     * Chooses the slot showAd uses: true for the loadAndShow ad, false for the preload ad.
      */
     private static boolean autoShow;
     private static Activity currentActivity;
@@ -76,21 +76,21 @@ public class midi {
     private static com.facebook.ads.InterstitialAd preciseFacebookAd;
 
     /**
-     * network is compared with equals against the names oni stores, so those stored names must be
+     * network is compared with equals to the names loadSettings stores, so those names must be
      * lowercase to match. Any loader called before this throws NullPointerException, which its
      * catch block reports.
      */
-    public static void staff(String networkName)
+    public static void setNetwork(String networkName)
     {
         network = networkName.toLowerCase();
     }
 
     /**
      * Loads the network names and settings once per process. facebookNetwork is non-null after the
-     * first run, so later calls change nothing. oni must run before joanna, ethiopian or any
+     * first run, so later calls change nothing. It must run before showsToday, clicksToday or any
      * counter update: dash and empty stay null until then, and String.replace rejects null.
      */
-    public static void oni(Activity activity)
+    public static void loadSettings(Activity activity)
     {
         if(facebookNetwork == null)
         {
@@ -105,7 +105,7 @@ public class midi {
             unityNetwork = prefs.getString("yield", empty);
 
             // A missing "theology" entry falls back to the "niral" value. A non-numeric result
-            // throws NumberFormatException out of oni. facebookNetwork is already set by then, so
+            // throws NumberFormatException out of loadSettings. facebookNetwork is set by then, so
             // later calls skip loading and activityRequestCode stays 0.
             activityRequestCode = Integer.parseInt(prefs.getString("theology", theologyDefault));
             dash = "-";
@@ -113,11 +113,11 @@ public class midi {
     }
 
     /**
-     * Reads today's "tamiflu" count for key, which receiver and proceeding raise each time a show
+     * Today's "tamiflu" count for key, which showPreloaded and showLoaded raise each time a show
      * starts. The key has the form "tamiflu" + yyyymmdd + key, with the day in the default time
      * zone. A new day starts from 0.
      */
-    public static long joanna(Activity activity, String key)
+    public static long showsToday(Activity activity, String key)
     {
         String kk = "tamiflu"+(new Date(System.currentTimeMillis())).toString().replace(dash, empty)+key;
 
@@ -132,7 +132,7 @@ public class midi {
      * Reads today's "tower" count for key. It is raised by the AdMob leave-application event, the
      * Facebook click event, and the Unity completed and error finishes.
      */
-    public static long ethiopian(Activity activity, String key)
+    public static long clicksToday(Activity activity, String key)
     {
         String kk = "tower"+(new Date(System.currentTimeMillis())).toString().replace(dash, empty)+key;
 
@@ -144,7 +144,7 @@ public class midi {
     }
 
     // Counts one more attempt for the key and tells whether an ad is due now
-    public static Boolean barn(Activity activity, String key, Long numOfAttemptsBeforeShowingEachAd, Long consistent, Long maxShowsPerDay)
+    public static Boolean isAdDue(Activity activity, String key, Long numOfAttemptsBeforeShowingEachAd, Long consistent, Long maxShowsPerDay)
     {
         // The "require"+key attempt counter has no day in its name, so it keeps growing across
         // days. showsToday comes from "intra"+key, which nothing in this class writes.
@@ -184,9 +184,9 @@ public class midi {
     /**
      * Loads the auto-show ad for the current network. keyForAd is the ad unit id, or
      * "gameId#placementId" for Unity. key names the counters. currentActivity is set here, and
-     * laurence and receiver compare class names against it.
+     * isPreloaded and showPreloaded compare class names against it.
      */
-    public static void residing(String keyForAd, final Activity activity, final Long expectedAdSize, final String key)
+    public static void loadAndShow(String keyForAd, final Activity activity, final Long expectedAdSize, final String key)
     {
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
             try {
@@ -198,7 +198,7 @@ public class midi {
 
             adGenerator = adGenerator;
 
-            // loadCount only grows; oni resets it to 0 only on its first run. laurence treats any
+            // loadCount only grows (loadSettings zeroes it once). isPreloaded treats any
             // non-zero value as meaning a load was started.
             loadCount = loadCount+1;
 
@@ -215,13 +215,13 @@ public class midi {
                     @Override
                     public void onAdLoaded() {
                         // This checks only that some ad is set, not that it is this listener's ad.
-                        // If residing ran again meanwhile, proceeding goes on to show the newer
+                        // If loadAndShow ran again meanwhile, showLoaded goes on to show the newer
                         // admobAd.
                         if(admobAd != null)
                         {
-                            // Goes through proceeding, which raises today's show counters and sets
-                            // autoShow so that panel picks admobAd.
-                            proceeding(currentActivity, expectedAdSize, key);
+                            // Goes through showLoaded, which raises today's show counters and sets
+                            // autoShow so that showAd picks admobAd.
+                            showLoaded(currentActivity, expectedAdSize, key);
                         }
 
                     }
@@ -247,7 +247,7 @@ public class midi {
 
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        // Same day key as joanna and ethiopian use: the java.sql.Date string with
+                        // The day key of showsToday and clicksToday: the java.sql.Date string with
                         // dashes removed. The event counts twice, under stuff and under the
                         // "fabrics" value, and one editor with one apply updates both.
                         Date date = new Date(System.currentTimeMillis());
@@ -309,9 +309,9 @@ public class midi {
                     public void onAdLoaded(Ad ad) {
 
                         if(facebookAd != null) {
-                            // As in the AdMob branch, proceeding counts the show and lets panel
+                            // As in the AdMob branch, showLoaded counts the show and lets showAd
                             // pick facebookAd.
-                            proceeding(currentActivity, expectedAdSize, key);
+                            showLoaded(currentActivity, expectedAdSize, key);
                         }
 
 
@@ -372,12 +372,12 @@ public class midi {
                             @Override
                             public void onUnityAdsReady(String s) {
 
-                                // Compares against the static evan at callback time. laurence
-                                // clears evan, so a ready event that arrives after laurence does
+                                // Compares against the static evan at callback time. isPreloaded
+                                // clears evan, so a ready event that arrives after isPreloaded does
                                 // not show.
                                 if (s.equals(evan)) {
 
-                                    proceeding(currentActivity, expectedAdSize, key);
+                                    showLoaded(currentActivity, expectedAdSize, key);
                                 }
                             }
 
@@ -473,10 +473,10 @@ public class midi {
     }
 
     /**
-     * Preloads the on-demand ad without showing it; laurence reports readiness and receiver shows
+     * Preloads the on-demand ad without showing it; isPreloaded checks it and showPreloaded shows
      * it. brahmabrata, set from key here, names the AdMob and Facebook event counters.
      */
-    public static void precise(String keyForAd, final Activity activity, final String key)
+    public static void preload(String keyForAd, final Activity activity, final String key)
     {
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
 
@@ -631,13 +631,13 @@ public class midi {
                     applegate = splits[0];
                     felix = splits[1];
 
-                    // An already-ready placement skips initialize, and laurence still reports true
+                    // A placement that is ready skips initialize; isPreloaded still reports true
                     // through UnityAds.isReady(felix).
                     if(!UnityAds.isReady(felix))
                     {
                         UnityAds.initialize(currentActivity, applegate, new IUnityAdsListener() {
-                            // Nothing is shown on ready here, unlike in residing; showing waits
-                            // for receiver or edwards.
+                            // Nothing is shown on ready here, unlike in loadAndShow; showing waits
+                            // for showPreloaded or onActivityResult.
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -737,10 +737,10 @@ public class midi {
 
     /**
      * Returns true only when all of these hold: the on-demand slot is loaded, activity has the
-     * same class name as the activity last passed to residing or precise, and at least one load
+     * same class name as the activity last passed to loadAndShow or preload, and at least one load
      * was started. The auto-show slot is never checked.
      */
-    public static boolean laurence(Activity activity)
+    public static boolean isPreloaded(Activity activity)
     {
         if(currentActivity == null)
         {
@@ -783,11 +783,11 @@ public class midi {
                 isReady = preciseFacebookAd.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
                 // Side effect: clears the auto-show Unity ids, so a pending ready callback from
-                // residing no longer matches.
+                // loadAndShow no longer matches.
                 warming = "";
                 evan = "";
 
-                // felix is "" when precise received a malformed Unity key.
+                // felix is "" when preload received a malformed Unity key.
                 isReady = UnityAds.isReady(felix);
             }
             else
@@ -811,10 +811,10 @@ public class midi {
 
     /**
      * Starts showing the on-demand ad. With a non-zero expectedAdSize it first starts bothered for
-     * a result, and the ad shows only when edwards gets activityRequestCode with RESULT_OK. With 0
+     * a result; the ad shows only if onActivityResult gets activityRequestCode and RESULT_OK. At 0
      * it shows at once.
      */
-    public static void receiver(Activity activity, long expectedAdSize, String key)
+    public static void showPreloaded(Activity activity, long expectedAdSize, String key)
     {
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
 
@@ -870,7 +870,7 @@ public class midi {
             }
             else
             {
-                panel();
+                showAd();
             }
         }
         catch(Exception ex)
@@ -883,16 +883,16 @@ public class midi {
     }
 
     /**
-     * Auto-show counterpart of receiver, reached from the load callbacks in residing. It uses
+     * The auto-show showPreloaded, reached from the load callbacks in loadAndShow. It uses
      * the static currentActivity and context for the launch, not only the activity passed in.
      */
-    public static void proceeding(Activity activity, final long expectedAdSize, String key)
+    public static void showLoaded(Activity activity, final long expectedAdSize, String key)
     {
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
 
         
-        // With true, panel uses admobAd, facebookAd or evan, including a later panel call through
-        // edwards. A receiver call in between switches it back to false.
+        // With true, showAd uses admobAd, facebookAd or evan, including a later showAd call through
+        // onActivityResult. A showPreloaded call in between switches it back to false.
         autoShow = true;
 
         try
@@ -923,7 +923,7 @@ public class midi {
 
             if(expectedAdSize != 0) {
 
-                // Written before bothered starts. panel overwrites "inverted" with the "pcos"
+                // Written before bothered starts. showAd overwrites "inverted" with the "pcos"
                 // value just before the ad shows.
                 prefs.edit().putString("inverted", prefs.getString("vachan", empty)).apply();
 
@@ -935,7 +935,7 @@ public class midi {
             }
             else
             {
-                panel();
+                showAd();
             }
         }
         catch(Exception ex)
@@ -951,7 +951,7 @@ public class midi {
      * Drops the AdMob references and destroys the Facebook ads for the current network only; Unity
      * gets no cleanup here. A null network does nothing.
      */
-    public static void columnists(Activity activity)
+    public static void destroyAds(Activity activity)
     {
         try {
             if (network != null) {
@@ -995,11 +995,11 @@ public class midi {
      * Needs the host activity's onActivityResult arguments. Any other request code, or a result
      * other than RESULT_OK, shows nothing.
      */
-    static void edwards(int requestCode, int resultCode, Intent data)
+    static void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if(requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                panel();
+                showAd();
             }
         }
     }
@@ -1009,7 +1009,7 @@ public class midi {
      * "inverted". Relies on prefs and network having been set by an earlier call. For AdMob and
      * Facebook, a missing ad object means nothing is shown or written.
      */
-    static void panel() {
+    static void showAd() {
 
         try {
 

@@ -77,7 +77,7 @@ public class AdsTest extends AppTest {
     public void rulesLoadShowAndLimitTheAds() {
         diner screen = launchWithRules();
         String start = setting("judge");
-        assertEquals(1, midi.joanna(screen, start));
+        assertEquals(1, midi.showsToday(screen, start));
         if (waitMillis != 0) {
             Intent wait = shadowOf(screen).getNextStartedActivity();
             assertEquals(bothered.class.getName(), wait.getComponent().getClassName());
@@ -88,24 +88,24 @@ public class AdsTest extends AppTest {
         }
         assertTrue(adShown());
 
-        assertTrue(midi.laurence(screen));
+        assertTrue(midi.isPreloaded(screen));
         Gallery gallery = screen.findViewById(R.id.dimm);
         String scrolling = setting("avian");
-        for (int i = 0; i < 10 && midi.joanna(screen, scrolling) == 0; i++) {
+        for (int i = 0; i < 10 && midi.showsToday(screen, scrolling) == 0; i++) {
             gallery.onScroll(null, null, 150, 0);
             gallery.onScroll(null, null, -150, 0);
         }
-        assertEquals(1, midi.joanna(screen, scrolling));
+        assertEquals(1, midi.showsToday(screen, scrolling));
         assertTrue(adShown());
 
         screen.findViewById(R.id.clemson).performClick();
         married result = next(screen, married.class);
         result.findViewById(R.id.represents).performClick();
-        assertEquals(1, midi.joanna(result, setting("pavan")));
+        assertEquals(1, midi.showsToday(result, setting("pavan")));
         assertTrue(adShown());
 
         diner again = launch();
-        assertEquals(1, midi.joanna(again, start));
+        assertEquals(1, midi.showsToday(again, start));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(adShown());
     }
