@@ -217,8 +217,8 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         editor.putLong("intra" + yuval, roll6);
         int roll7 = new Random().nextInt(dire) + 1;
         editor.putLong("intra" + garden, roll7);
-        // Each creation resets "shallow" to true and "christians" to false. ethics may flip either
-        // one. "christians" gates the error toasts below.
+        // Each creation resets "shallow" to true and "christians" to false; applyConfig may flip
+        // either one. "christians" gates the error toasts below.
         editor.putBoolean("shallow", true);
         editor.putBoolean("christians", false);
         editor.putString("ties", prefs.getString("highlands", mondays));
@@ -228,12 +228,12 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         prefs = getSharedPreferences("threatens", Context.MODE_PRIVATE);
         // The gallery is built before any config or network work, so it appears even when the
         // database answers slowly.
-        presario();
+        buildGallery();
         Gson gson = new Gson();
         String savedConfig = prefs.getString("saeed", mondays);
         magnet = new wisdom();
         kanwalkishore = 0L;
-        // An empty stored config means none was saved yet. brennan then seeds a default, and the
+        // An empty stored config means none was saved yet: saveDefaultConfig seeds one, and the
         // local version becomes ranked.
         if (savedConfig.equals(mondays)) {
         } else {
@@ -243,14 +243,14 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         }
         // This also runs when "placebo" was stored as 0.
         if (kanwalkishore == 0L) {
-            brennan();
+            saveDefaultConfig();
             kanwalkishore = ranked;
         }
         // The remote check runs only with a connected network and available Play services.
         // Otherwise the cached config is used, and only if its version is at least ranked.
-        if (juice()) {
+        if (isNetworkConnected()) {
             try {
-                if (voters(this)) {
+                if (isPlayServicesAvailable(this)) {
                     ultimately = null;
                     losses = FirebaseDatabase.getInstance();
                     serpent = losses.getReference(belgium + prefs.getString("kamaraja", mondays)).child(
@@ -262,25 +262,25 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                         public void onDataChange(DataSnapshot data) {
                             tester = true;
                             ultimately = data.getValue(Long.class);
-                            // No version at the remote path: ibis writes a default config there,
+                            // No remote version: uploadDefaultConfig writes a default config there,
                             // and the version is taken as ranked.
                             if (ultimately == null) {
-                                ibis();
+                                uploadDefaultConfig();
                                 ultimately = new Long(ranked);
                             }
                             // longValue() compares values; == on two Long objects would compare
-                            // references. A differing remote version makes pine download the whole
-                            // config, and pine calls ethics itself once the config is stored.
+                            // references. For another remote version, downloadConfig fetches the
+                            // whole config and calls applyConfig itself once it is stored.
                             if (ultimately.longValue() == kanwalkishore.longValue()) {
-                                ethics();
+                                applyConfig();
                             } else {
                                 // Long == long unboxes, so this is a value test. A remote 999
                                 // keeps the cached config when the local version is at least
                                 // ranked.
                                 if (ultimately == 999L && kanwalkishore >= ranked) {
-                                    ethics();
+                                    applyConfig();
                                 } else {
-                                    pine();
+                                    downloadConfig();
                                 }
                             }
                         }
@@ -295,7 +295,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                                     Toast.LENGTH_LONG).show();
                             }
                             if (kanwalkishore >= ranked) {
-                                ethics();
+                                applyConfig();
                             }
                         }
                     });
@@ -305,7 +305,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                         Toast.makeText(this, "fabric", Toast.LENGTH_LONG).show();
                     }
                     if (kanwalkishore >= ranked) {
-                        ethics();
+                        applyConfig();
                     }
                 }
             } catch (Exception e) {
@@ -314,12 +314,12 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (kanwalkishore >= ranked) {
-                    ethics();
+                    applyConfig();
                 }
             }
         } else {
             if (kanwalkishore >= ranked) {
-                ethics();
+                applyConfig();
             }
         }
     }
@@ -338,11 +338,11 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Builds the same default as brennan, but writes it with version ranked to the database path
+     * Builds the same default as saveDefaultConfig, but writes it with version ranked to the path
      * belgium + "kamaraja" instead of saving it locally. Keep both builders in step. The parse
      * calls throw if those keys are empty or not numeric.
      */
-    private void ibis() {
+    private void uploadDefaultConfig() {
         trailing = new interrupt();
         trailing.golfing = Long.parseLong(prefs.getString("insulation", mondays));
         trailing.carr = 0L;
@@ -370,7 +370,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Saves the default config locally as JSON under "saeed", with version ranked under "placebo".
      */
-    private void brennan() {
+    private void saveDefaultConfig() {
         trailing = new interrupt();
         trailing.golfing = Long.parseLong(prefs.getString("insulation", mondays));
         trailing.carr = 0L;
@@ -397,10 +397,10 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Downloads the full config and version, caches them locally, then runs ethics. A null
-     * snapshot leaves the cache as it was and skips ethics.
+     * Downloads the full config and version, caches them locally, then runs applyConfig. A null
+     * snapshot leaves the cache as it was and skips applyConfig.
      */
-    private void pine() {
+    private void downloadConfig() {
         losses.getReference(
                 belgium + prefs.getString("kamaraja", mondays)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -414,7 +414,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                     editor.putLong("placebo", vids.westerns);
                     editor.apply();
                     prefs = getSharedPreferences("threatens", Context.MODE_PRIVATE);
-                    ethics();
+                    applyConfig();
                 }
             }
 
@@ -429,7 +429,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
      * Applies the cached config. golfing acts as a threshold against malta: with dire 100 and
      * golfing 30, "shallow" stays true on about 30% of launches.
      */
-    private void ethics() {
+    private void applyConfig() {
         String json = prefs.getString("saeed", mondays);
         windows = new Gson().fromJson(json, interrupt.class);
         if (malta > windows.golfing) {
@@ -472,7 +472,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * True only when write access to external storage is granted. Read access is not checked.
      */
-    public boolean username() {
+    public boolean hasStoragePermission() {
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return permission == PackageManager.PERMISSION_GRANTED;
     }
@@ -492,17 +492,17 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         try (InputStream inputStream = getResources().openRawResource(resourceIds.get(index))) {
             setWallpaper(inputStream);
             setResult(RESULT_OK);
-            replaced();
+            onWallpaperApplied();
         } catch (IOException e) {
             Log.e("carat", e.getMessage());
         }
     }
 
     /**
-     * The secondary rule of ethics plus isAdDue and isPreloaded. windows is reloaded from prefs
-     * first.
+     * The secondary rule of applyConfig plus isAdDue and isPreloaded; windows is reloaded from
+     * prefs first.
      */
-    private void arul() {
+    private void showScrollAd() {
         windows = new Gson().fromJson(prefs.getString("saeed", mondays), interrupt.class);
         if (windows.charudatta22 == null) {
             windows.charudatta22 = "";
@@ -539,7 +539,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    private void sqrt() {
+    private void loadImageIds() {
         thumbIds = new ArrayList<Integer>(24);
         resourceIds = new ArrayList<Integer>(24);
         Resources resources = getResources();
@@ -550,7 +550,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Copies "quartz" into "gangol" and bumps the "hickory" and "taxis" counters.
      */
-    public void replaced() {
+    public void onWallpaperApplied() {
         editor = prefs.edit();
         editor.putString("gangol", prefs.getString("quartz", mondays));
         editor.putLong("hickory", 1L + prefs.getLong("hickory", 0L));
@@ -565,7 +565,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
      * Must run after saveWallpaper, which sets savvy. This path uses the same name pieces as the
      * saved file, but starts with "help" instead of the Downloads directory.
      */
-    public void minors() {
+    public void onWallpaperSaved() {
         editor = prefs.edit();
         String savedPath = prefs.getString("help", mondays) + prefs.getString("tamil", mondays) +
             rapidly + savvy + standing + hank;
@@ -590,9 +590,9 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
 
         case R.id.salads:
             if (Build.VERSION.SDK_INT >= 23) {
-                if (username()) {
+                if (hasStoragePermission()) {
                     if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                        minors();
+                        onWallpaperSaved();
                     }
                 } else {
                     permissionAction = 1;
@@ -600,14 +600,14 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                 }
             } else {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                    minors();
+                    onWallpaperSaved();
                 }
             }
             break;
 
         case R.id.grants:
             if (Build.VERSION.SDK_INT >= 23) {
-                if (username()) {
+                if (hasStoragePermission()) {
                     shareWallpaper(gallery.getSelectedItemPosition());
                 } else {
                     permissionAction = 2;
@@ -730,7 +730,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissionAction == 1) {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                    minors();
+                    onWallpaperSaved();
                 }
             }
             if (permissionAction == 2) {
@@ -760,7 +760,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         int resId = res.getIdentifier(savvy, balance, getPackageName());
         InputStream inputStream = getResources().openRawResource(resId);
         try {
-            weld(inputStream, file);
+            copyToFile(inputStream, file);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -772,7 +772,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
      * Creates the parent directories and overwrites any existing file. Data is copied in 1 KB
      * chunks until read returns -1, then the file is registered with the media store.
      */
-    public void weld(InputStream stream, File file) throws IOException {
+    public void copyToFile(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
         try (FileOutputStream outputStream = new FileOutputStream(file, false)) {
@@ -799,7 +799,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public static boolean lingesan(String path) {
+    public static boolean makeDirectory(String path) {
         boolean y = true;
         File directory = new File(path);
         if (directory.exists() == false) {
@@ -813,7 +813,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         return y;
     }
 
-    public boolean voters(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         return api.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
@@ -857,10 +857,10 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         return "";
     }
 
-    private void presario() {
+    private void buildGallery() {
         scrollCount = 0;
         setContentView(R.layout.urology);
-        sqrt();
+        loadImageIds();
         setContentView(R.layout.urology);
         gallery = (Gallery)findViewById(R.id.dimm);
         gallery.setAdapter(new ImageAdapter(this));
@@ -913,7 +913,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * True only when an active network exists and reports itself connected.
      */
-    private boolean juice() {
+    private boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -1021,13 +1021,13 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             if (windows != null) {
                 if (borne == 0) {
                     if ((activity.scrollCount - 5) > windows.belmont) {
-                        activity.arul();
+                        activity.showScrollAd();
                         activity.scrollCount = 0;
                         borne += 1L;
                     }
                 } else {
                     if (activity.scrollCount > windows.wesleyan) {
-                        activity.arul();
+                        activity.showScrollAd();
                         activity.scrollCount = 0;
                         borne += 1L;
                     }
