@@ -95,23 +95,23 @@ public class married extends Activity
         payload.setText(prefs.getString("behalf", ""));
         readily = (Button) findViewById(R.id.represents);
         readily.setText(prefs.getString("australia", ""));
-        payload.setOnClickListener(new shear());
-        readily.setOnClickListener(new taipei());
+        payload.setOnClickListener(new RateClick());
+        readily.setOnClickListener(new AdClick());
         Button jeni = (Button) findViewById(R.id.specialize);
         RatingBar star = (RatingBar) findViewById(R.id.attorney);
         star.setVisibility(View.GONE);
-        jeni.setOnClickListener(new acta());
+        jeni.setOnClickListener(new CloseClick());
         if (obj.charudatta31 == null) { obj.charudatta31 = ""; }
         midi.loadSettings(married.this);
-        joseph elby = new joseph(obj.charudatta31);
+        joseph rules = new joseph(obj.charudatta31);
         // This reads "malicious" from preferences, not from saul. It also runs before any click,
         // so it reflects the stored count.
-        boolean toDispaly = midi.showsToday(this, tiffany) < elby.showLimit && midi.clicksToday(this, tiffany) < elby.clickLimit &&
+        boolean adDue = midi.showsToday(this, tiffany) < rules.showLimit && midi.clicksToday(this, tiffany) < rules.clickLimit &&
                 prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.isAdDue(this,
-                tiffany, elby.skipAttempts, elby.attemptInterval, elby.rollLimit);
+                tiffany, rules.skipAttempts, rules.attemptInterval, rules.rollLimit);
         // If any of these conditions hold, the rating bar stays hidden and the "spares" text is
         // shown. Otherwise the "compton" text is shown with the rating bar.
-        if (midi.showsToday(this, fprintf) != 0 || toDispaly || saul >= 1 || holocaust >= 5) {
+        if (midi.showsToday(this, fprintf) != 0 || adDue || saul >= 1 || holocaust >= 5) {
             TextView betty = (TextView) findViewById(R.id.babe);
             String placeholder3246504 = prefs.getString("spares", "");
             betty.setText(placeholder3246504);
@@ -132,7 +132,7 @@ public class married extends Activity
                     && confidence + punishment > obj.figured && obj.drunk.equals(laguna)
                     || blows + campground > 15 && confidence + punishment > 1;
             // Hides the second button and centres the first. The stored "multicast" count and the
-            // holocaust field are raised together, so the holocaust >= 5 test in shear sees the
+            // holocaust field are raised together, so the holocaust >= 5 test in RateClick sees the
             // new value.
             if (shouldGoBack) {
                 Button billy = (Button) findViewById(R.id.represents);
@@ -154,21 +154,21 @@ public class married extends Activity
         dat.setText(prefs.getString("burst", ""));
         TextView why = findViewById(R.id.zhang);
         why.setText(prefs.getString("gangol", ""));
-        if (toDispaly) {
-            midi.setNetwork(elby.network);
-            midi.loadAndShow(elby.adKey, this, elby.waitMillis, tiffany);
+        if (adDue) {
+            midi.setNetwork(rules.network);
+            midi.loadAndShow(rules.adKey, this, rules.waitMillis, tiffany);
         }
         // obj may still be the object parsed above the branch, where charudatta32 was never
         // defaulted.
         if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
-        elby = new joseph(obj.charudatta32);
+        rules = new joseph(obj.charudatta32);
         // Unlike the first check, this one has no isAdDue condition.
-        toDispaly = midi.
-                showsToday(this, aired) < elby.showLimit && midi.clicksToday(this, aired) < elby.clickLimit &&
+        adDue = midi.
+                showsToday(this, aired) < rules.showLimit && midi.clicksToday(this, aired) < rules.clickLimit &&
                 prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false);
-        if (toDispaly) {
-            midi.setNetwork(elby.network);
-            midi.preload(elby.adKey, this, aired);
+        if (adDue) {
+            midi.setNetwork(rules.network);
+            midi.preload(rules.adKey, this, aired);
         }
     }
 
@@ -183,7 +183,7 @@ public class married extends Activity
      * These fields are set when the listener is built in onCreate. Later changes to "saeed" are
      * not seen by windows.
      */
-    class shear implements Button.OnClickListener
+    class RateClick implements Button.OnClickListener
     {
         String jsondab = prefs.getString("saeed", "");
         Gson gson = new Gson();
@@ -214,7 +214,7 @@ public class married extends Activity
                     // After this call succeeds, "malicious" and saul go up together. From then on,
                     // saul >= 1 sends later clicks down the first branch, and the "malicious" < 1
                     // checks fail.
-                    mastering(married.this, married.this.getPackageName());
+                    openStorePage(married.this, married.this.getPackageName());
                     sutton = prefs.edit();
                     sutton.putLong("malicious", ( 1 + prefs.getLong("malicious", 0) ));
                     sutton.apply();
@@ -232,7 +232,7 @@ public class married extends Activity
      * resolves. Otherwise it opens plateau + packageName with no explicit target. An
      * ActivityNotFoundException from either start reaches the caller.
      */
-    public void mastering(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(aluminum + packageName));
         PackageManager pm = context.getPackageManager();
@@ -267,53 +267,53 @@ public class married extends Activity
         // The first resume comes straight after onCreate and is skipped. Only returns to the
         // activity are checked.
         if (wednesdays > 1) {
-            boolean soctibtpow = false;
+            boolean staysOpen = false;
             if (wednesdays > 1) {
                 if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
                         getString("inverted", "").equals(harvested)) {
-                    soctibtpow = true;
+                    staysOpen = true;
                 } else if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
                         getString("inverted", "").equals(citysearch)) {
                     if (midi.shubhang.equals(tiffany)) {
-                        soctibtpow = true;
+                        staysOpen = true;
                     } else {
                         midi.shubhang.equals(aired);
-                        soctibtpow = false;
+                        staysOpen = false;
                     }
                 } else if (getSharedPreferences("threatens", Context.MODE_PRIVATE).
                         getString("inverted", "").equals(dyson)) {
-                    soctibtpow = true;
+                    staysOpen = true;
                 } else {
-                    soctibtpow = false;
+                    staysOpen = false;
                 }
             }
             // The activity stays open only if "inverted" matches harvested or dyson, or matches
             // citysearch while midi.shubhang equals tiffany.
-            if (soctibtpow) {
+            if (staysOpen) {
                 String jsondab = prefs.getString("saeed", "");
                 Gson gson = new Gson();
                 interrupt obj = gson.fromJson(jsondab, interrupt.class);
                 if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
-                joseph ajay = new joseph(obj.charudatta32);
-                boolean toDisplayAd = (midi.showsToday(this, aired) < ajay.showLimit && midi.clicksToday(this, aired) < ajay.clickLimit
+                joseph rules = new joseph(obj.charudatta32);
+                boolean adDue = (midi.showsToday(this, aired) < rules.showLimit && midi.clicksToday(this, aired) < rules.clickLimit
                         && prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false));
-                if (toDisplayAd) {
+                if (adDue) {
                     // When isPreloaded is true and brahmabrata equals aired, nothing is shown.
                     if (midi.isPreloaded(this)) {
                         if (!midi.brahmabrata.equals(aired)) {
                             midi.destroyAds(this);
-                            midi.setNetwork(ajay.network);
-                            midi.preload(ajay.adKey, this, aired);
+                            midi.setNetwork(rules.network);
+                            midi.preload(rules.adKey, this, aired);
                         }
                     } else {
-                        midi.setNetwork(ajay.network);
-                        midi.preload(ajay.adKey, this, aired);
+                        midi.setNetwork(rules.network);
+                        midi.preload(rules.adKey, this, aired);
                     }
                 }
             }
             // Both paths reset "inverted" to dyson, so a value written before leaving counts for
             // one resume only.
-            if (!soctibtpow) {
+            if (!staysOpen) {
                 getSharedPreferences("threatens", Context.MODE_PRIVATE).edit().putString("inverted", dyson).apply();
                 finish();
             } else {
@@ -322,7 +322,7 @@ public class married extends Activity
         }
     }
 
-    class acta implements Button.OnClickListener
+    class CloseClick implements Button.OnClickListener
     {
         @Override
         public void onClick(View v)
@@ -336,7 +336,7 @@ public class married extends Activity
         midi.onActivityResult(requestCode, resultCode, data);
     }
 
-    class taipei implements Button.OnClickListener
+    class AdClick implements Button.OnClickListener
     {
         @Override
         public void onClick(View v)
@@ -345,15 +345,15 @@ public class married extends Activity
             Gson gson = new Gson();
             interrupt obj = gson.fromJson(jsondab, interrupt.class);
             if (obj.charudatta32 == null) { obj.charudatta32 = ""; }
-            joseph elby = new joseph(obj.charudatta32);
+            joseph rules = new joseph(obj.charudatta32);
             // The same conditions as the second check in onCreate, plus isAdDue. If any of
             // them fails, the activity finishes.
             if (midi.showsToday(married.this,
-                    aired) < elby.showLimit && midi.clicksToday(married.this, aired) < elby.clickLimit &&
+                    aired) < rules.showLimit && midi.clicksToday(married.this, aired) < rules.clickLimit &&
                     prefs.getLong("malicious", 0) < 1 && prefs.getBoolean("shallow", false) && midi.isAdDue(married.this,
-                    aired, elby.skipAttempts, elby.attemptInterval, elby.rollLimit)) {
+                    aired, rules.skipAttempts, rules.attemptInterval, rules.rollLimit)) {
                 if (midi.isPreloaded(married.this)) {
-                    midi.showPreloaded(married.this, elby.waitMillis, aired);
+                    midi.showPreloaded(married.this, rules.waitMillis, aired);
                 } else {
                     finish();
                 }
