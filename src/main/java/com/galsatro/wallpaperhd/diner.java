@@ -266,7 +266,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
                             // and the version is taken as ranked.
                             if (ultimately == null) {
                                 uploadDefaultConfig();
-                                ultimately = new Long(ranked);
+                                ultimately = ranked;
                             }
                             // longValue() compares values; == on two Long objects would compare
                             // references. For another remote version, downloadConfig fetches the
@@ -589,7 +589,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             break;
 
         case R.id.salads:
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
                     if (saveWallpaper(gallery.getSelectedItemPosition())) {
                         onWallpaperSaved();
@@ -606,7 +606,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
             break;
 
         case R.id.grants:
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
                     shareWallpaper(gallery.getSelectedItemPosition());
                 } else {
@@ -689,7 +689,6 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         wednesdays += 1L;
         if (prefs.getString("inverted", mondays).equals(israeli)) {
         }
-        long resumeCount = wednesdays;
         if (wednesdays > 1L) {
             boolean mk = false;
             if (wednesdays == 2L) {
@@ -862,7 +861,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         setContentView(R.layout.urology);
         loadImageIds();
         setContentView(R.layout.urology);
-        gallery = (Gallery)findViewById(R.id.dimm);
+        gallery = findViewById(R.id.dimm);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -872,7 +871,7 @@ public class diner extends Activity implements AdapterView.OnItemSelectedListene
         saveButton.setOnClickListener(this);
         View shareButton = findViewById(R.id.grants);
         shareButton.setOnClickListener(this);
-        imageView = (ImageView)findViewById(R.id.chevy);
+        imageView = findViewById(R.id.chevy);
     }
 
     // XORs each hex-encoded byte pair of val with the repeating key.

@@ -91,14 +91,14 @@ public class married extends Activity
         saul = prefs.getLong("malicious", 0);
         holocaust = prefs.getLong("multicast", 0);
         setContentView(R.layout.cummings);
-        payload = (Button) findViewById(R.id.skipping);
+        payload = findViewById(R.id.skipping);
         payload.setText(prefs.getString("behalf", ""));
-        readily = (Button) findViewById(R.id.represents);
+        readily = findViewById(R.id.represents);
         readily.setText(prefs.getString("australia", ""));
         payload.setOnClickListener(new RateClick());
         readily.setOnClickListener(new AdClick());
-        Button jeni = (Button) findViewById(R.id.specialize);
-        RatingBar star = (RatingBar) findViewById(R.id.attorney);
+        Button jeni = findViewById(R.id.specialize);
+        RatingBar star = findViewById(R.id.attorney);
         star.setVisibility(View.GONE);
         jeni.setOnClickListener(new CloseClick());
         if (obj.charudatta31 == null) { obj.charudatta31 = ""; }
@@ -112,13 +112,11 @@ public class married extends Activity
         // If any of these conditions hold, the rating bar stays hidden and the "spares" text is
         // shown. Otherwise the "compton" text is shown with the rating bar.
         if (midi.showsToday(this, fprintf) != 0 || adDue || saul >= 1 || holocaust >= 5) {
-            TextView betty = (TextView) findViewById(R.id.babe);
-            String placeholder3246504 = prefs.getString("spares", "");
-            betty.setText(placeholder3246504);
+            TextView betty = findViewById(R.id.babe);
+            betty.setText(prefs.getString("spares", ""));
         } else {
-            TextView betty = (TextView) findViewById(R.id.babe);
-            String placeholder3246503 = prefs.getString("compton", "");
-            betty.setText(placeholder3246503);
+            TextView betty = findViewById(R.id.babe);
+            betty.setText(prefs.getString("compton", ""));
             star.setVisibility(View.VISIBLE);
             jsondab = prefs.getString("saeed", "");
             gson = new Gson();
@@ -135,9 +133,9 @@ public class married extends Activity
             // holocaust field are raised together, so the holocaust >= 5 test in RateClick sees the
             // new value.
             if (shouldGoBack) {
-                Button billy = (Button) findViewById(R.id.represents);
+                Button billy = findViewById(R.id.represents);
                 billy.setVisibility(Button.GONE);
-                Button interstate = (Button) findViewById(R.id.skipping);
+                Button interstate = findViewById(R.id.skipping);
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams)interstate.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -277,7 +275,6 @@ public class married extends Activity
                     if (midi.shubhang.equals(tiffany)) {
                         staysOpen = true;
                     } else {
-                        midi.shubhang.equals(aired);
                         staysOpen = false;
                     }
                 } else if (getSharedPreferences("threatens", Context.MODE_PRIVATE).

@@ -47,7 +47,6 @@ public class midi {
     private static Activity currentActivity;
     private static Context context;
     private static String theologyDefault;
-    private static String adGenerator;
 
     public static String greetings;
 
@@ -123,9 +122,7 @@ public class midi {
 
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
 
-        Long counted = Long.valueOf(prefs.getLong(kk, 0));
-
-        return counted;
+        return prefs.getLong(kk, 0);
     }
 
     /**
@@ -138,9 +135,7 @@ public class midi {
 
         prefs = activity.getSharedPreferences("threatens", Context.MODE_PRIVATE);
 
-        Long counted = Long.valueOf(prefs.getLong(kk, 0));
-
-        return counted;
+        return prefs.getLong(kk, 0);
     }
 
     // Counts one more attempt for the key and tells whether an ad is due now
@@ -195,8 +190,6 @@ public class midi {
 
             stuff = key;
             greetings = key;
-
-            adGenerator = adGenerator;
 
             // loadCount only grows (loadSettings zeroes it once). isPreloaded treats any
             // non-zero value as meaning a load was started.
@@ -484,7 +477,6 @@ public class midi {
             currentActivity = activity;
             context = activity;
 
-            adGenerator = adGenerator;
             brahmabrata = key;
 
             greetings = brahmabrata;
